@@ -541,7 +541,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 
 		boolean keyPadFlag = false;
 
-		int keyAction = getGameAction(keyCode);
+		int keyAction = getGameAction(keyCode) != 0 ? getGameAction(keyCode) : keyCode;
 				
 		// When the digit keys carry no game action, map QWERTY letter keys
 		// to the keypad characters they stand for.
@@ -696,12 +696,12 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 							} else {
 								state = 7;
 								}
-								state = 5;
 								}
 								if (currentPart >= partCount) {
 									state = 10;
 								}
 								} catch (Exception e) {
+									state = 10;
 								}
 			}
 		if (selectedButton == 3) {
@@ -1283,7 +1283,6 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 								VideoControl.USE_DIRECT_VIDEO, this);
 						videoControl.setVisible(true);
 						videoControl.setDisplaySize(canvasWidth,(85 * canvasHeight) / 100);
-					    display.setCurrent(this);
 						player.start();
 					} catch (Exception e) {
 					}

@@ -1,0 +1,34 @@
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+import javax.microedition.lcdui.Canvas;
+import javax.microedition.media.Player;
+
+import org.junit.Test;
+import org.microemu.MIDletBridge;
+
+public class MenuTest {
+	@Test
+	public void exitButtonOpensMenuWhoseBackReturnsPausedAndExitEndsTheMIDlet() throws Exception {
+		Emulator.start(Emulator.content(60000));
+		Emulator.waitFor(7, 10000);
+		Emulator.key('5');
+		Emulator.waitFor(8, 3000);
+		Emulator.tap(305, 215);
+		assertTrue(Emulator.display().getCurrent() instanceof MenuScreen);
+		assertEquals(Player.PREFETCHED, Emulator.player().getState());
+
+		Emulator.key(Emulator.gameKey(Canvas.FIRE));
+		assertSame(Emulator.canvas, Emulator.display().getCurrent());
+		assertEquals(8, Emulator.canvas.state);
+		assertEquals(Boolean.FALSE, Emulator.field("playing"));
+		assertEquals(Player.PREFETCHED, Emulator.player().getState());
+
+		Emulator.tap(305, 215);
+		Emulator.key(Emulator.gameKey(Canvas.DOWN));
+		Emulator.key(Emulator.gameKey(Canvas.FIRE));
+		assertNotSame(Emulator.midlet, MIDletBridge.getCurrentMIDlet());
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for JSR-135's VideoControl, which the emulator lacks: only the members the canvas calls.
+package javax.microedition.media.control;
+
+import javax.microedition.media.Control;
+import javax.microedition.media.MediaException;
+
+public interface VideoControl extends Control {
+	int USE_DIRECT_VIDEO = 1;
+
+	Object initDisplayMode(int mode, Object arg);
+
+	void setVisible(boolean visible);
+
+	void setDisplaySize(int width, int height) throws MediaException;
+
+	void setDisplayFullScreen(boolean fullScreenMode) throws MediaException;
+}
