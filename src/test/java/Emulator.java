@@ -77,8 +77,9 @@ class Emulator {
 	}
 
 	static void key(int keyCode) throws InterruptedException {
-		display().keyPressed(keyCode);
-		display().keyReleased(keyCode);
+		DisplayAccess display = display();
+		display.keyPressed(keyCode);
+		display.keyReleased(keyCode);
 		Thread.sleep(100);
 	}
 
@@ -87,8 +88,9 @@ class Emulator {
 	}
 
 	static void tap(int x, int y) throws InterruptedException {
-		display().pointerPressed(x, y);
-		display().pointerReleased(x, y);
+		DisplayAccess display = display();
+		display.pointerPressed(x, y);
+		display.pointerReleased(x, y);
 		Thread.sleep(100);
 	}
 
