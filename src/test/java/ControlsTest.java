@@ -9,10 +9,7 @@ import org.junit.Test;
 public class ControlsTest {
 	@Test
 	public void playPauseVolumeFullScreenAndRecommendationsButton() throws Exception {
-		Emulator.start(Emulator.content(60000));
-		Emulator.waitFor(7, 10000);
-		Emulator.key('5');
-		Emulator.waitFor(8, 3000);
+		Emulator.startPlaying();
 		Player player = Emulator.player();
 		Emulator.key('6');
 		Emulator.key('5');

@@ -42,6 +42,14 @@ class Emulator {
 		canvas = midlet.canvas;
 	}
 
+	// Starts the MIDlet on a clip of one part, a minute long, and plays it with the '5' key.
+	static void startPlaying() throws IOException, InterruptedException {
+		start(content(60000));
+		waitFor(7, 10000);
+		key('5');
+		waitFor(8, 3000);
+	}
+
 	// A content folder with clip 1001 in parts of the given sizes, and list 2 with six thumbnails.
 	static File content(int... partSizes) throws IOException {
 		File folder = Files.createTempDirectory("content").toFile();

@@ -12,10 +12,7 @@ import org.microemu.MIDletBridge;
 public class MenuTest {
 	@Test
 	public void exitButtonOpensMenuWhoseBackReturnsPausedAndExitEndsTheMIDlet() throws Exception {
-		Emulator.start(Emulator.content(60000));
-		Emulator.waitFor(7, 10000);
-		Emulator.key('5');
-		Emulator.waitFor(8, 3000);
+		Emulator.startPlaying();
 		Emulator.tap(305, 215);
 		assertTrue(Emulator.display().getCurrent() instanceof MenuScreen);
 		assertEquals(Player.PREFETCHED, Emulator.player().getState());

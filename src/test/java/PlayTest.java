@@ -8,10 +8,7 @@ import org.junit.Test;
 public class PlayTest {
 	@Test
 	public void fiveKeyLoadsThumbnailsAndPlaysTheSavedPart() throws Exception {
-		Emulator.start(Emulator.content(60000));
-		Emulator.waitFor(7, 10000);
-		Emulator.key('5');
-		Emulator.waitFor(8, 3000);
+		Emulator.startPlaying();
 		int[] colours = { 0xc0392b, 0xe67e22, 0xf1c40f, 0x27ae60, 0x2980b9, 0x8e44ad };
 		Image[] thumbnails = (Image[]) Emulator.field("recommendationImages");
 		for (int i = 0; i < 6; i++) {

@@ -9,10 +9,7 @@ import org.junit.Test;
 public class RecommendationsTest {
 	@Test
 	public void linksExitAndReplay() throws Exception {
-		Emulator.start(Emulator.content(60000));
-		Emulator.waitFor(7, 10000);
-		Emulator.key('5');
-		Emulator.waitFor(8, 3000);
+		Emulator.startPlaying();
 		Emulator.tap(200, 220);
 		Emulator.waitFor(10, 1000);
 
