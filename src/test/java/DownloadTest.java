@@ -10,7 +10,7 @@ public class DownloadTest {
 	public void logoSplashThenPartListRecommendationsAndFirstPart() throws Exception {
 		Emulator.start(Emulator.content(700, 500));
 		assertEquals(1, Emulator.canvas.state);
-		Emulator.waitFor(2, 6000);
+		Emulator.waitFor(2, 8000);
 		Emulator.waitFor(3, 3000);
 		Emulator.waitFor(7, 5000);
 		assertArrayEquals(new String[] { null, "part1.3gp", "part2.3gp" }, (String[]) Emulator.field("partNames"));

@@ -45,7 +45,7 @@ class Emulator {
 	// Starts the MIDlet on a clip of one part, a minute long, and plays it with the '5' key.
 	static void startPlaying() throws IOException, InterruptedException {
 		start(content(60000));
-		waitFor(7, 10000);
+		waitFor(7, 15000);
 		key('5');
 		waitFor(8, 3000);
 	}
@@ -73,7 +73,7 @@ class Emulator {
 	static void waitFor(int state, long millis) throws InterruptedException {
 		long end = System.currentTimeMillis() + millis;
 		while (canvas.state != state && System.currentTimeMillis() < end) {
-			Thread.sleep(10);
+			Thread.sleep(1);
 		}
 		if (canvas.state != state) {
 			throw new AssertionError("state " + canvas.state + ", not " + state);

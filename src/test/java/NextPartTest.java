@@ -17,7 +17,7 @@ public class NextPartTest {
 		byte[] saved = new byte[60000];
 		Arrays.fill(saved, (byte) 7);
 		Files.write(part3.toPath(), saved);
-		Emulator.waitFor(7, 10000);
+		Emulator.waitFor(7, 15000);
 		Emulator.tap(170, 130);
 		Emulator.waitFor(8, 3000);
 

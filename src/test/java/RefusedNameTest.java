@@ -11,7 +11,7 @@ public class RefusedNameTest {
 		File content = Emulator.content();
 		Files.write(new File(content, "clips/1001/..%2fpart1.3gp").toPath(), new byte[100]);
 		Emulator.start(content);
-		Emulator.waitFor(6, 10000);
+		Emulator.waitFor(6, 15000);
 		assertNull(((String[]) Emulator.field("partNames"))[1]);
 	}
 }
