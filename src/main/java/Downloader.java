@@ -30,10 +30,12 @@ public class Downloader {
 						ByteArrayOutputStream answer = new ByteArrayOutputStream();
 						fetch(url, answer);
 						canvas.parseResponse(new String(answer.toByteArray(), "UTF-8"), id);
-						for (int i = 0; id == 2 && i < canvas.thumbnailUrls.length; i++) {
-							ByteArrayOutputStream thumbnail = new ByteArrayOutputStream();
-							fetch(canvas.thumbnailUrls[i], thumbnail);
-							store("recimg" + i, thumbnail.toByteArray());
+						if (id == 2) {
+							for (int i = 0; i < canvas.thumbnailUrls.length; i++) {
+								ByteArrayOutputStream thumbnail = new ByteArrayOutputStream();
+								fetch(canvas.thumbnailUrls[i], thumbnail);
+								store("recimg" + i, thumbnail.toByteArray());
+							}
 						}
 					}
 					stage = id + 1;
