@@ -42,14 +42,14 @@ public class ContentServer {
 			String query = "&" + uri.getRawQuery() + "&";
 			String kind = query.contains("&getreq=2&") ? "clips" : query.contains("&getreq=1&") ? "lists" : null;
 			int at = query.indexOf("&get_id=") + 8;
-			File[] files = kind == null || at < 8 ? null
-					: new File(folder, kind + "/" + query.substring(at, query.indexOf('&', at))).listFiles();
+			String path = kind == null || at < 8 ? null : kind + "/" + query.substring(at, query.indexOf('&', at));
+			File[] files = path == null ? null : new File(folder, path).listFiles();
 			if (files != null) {
 				Arrays.sort(files);
 				StringBuilder text = new StringBuilder("showlist=" + (kind.equals("clips") ? files.length + 1 : files.length) + "#");
 				for (int i = 0; i < files.length; i++) {
 					String name = files[i].getName();
-					String url = site + "/" + kind + "/" + files[i].getParentFile().getName() + "/" + name;
+					String url = site + "/" + path + "/" + name;
 					if (kind.equals("clips")) {
 						text.append("nm" + (i + 1) + "=" + name + "#urlvid" + (i + 1) + "=" + url + "#");
 					} else {
