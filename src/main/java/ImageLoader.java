@@ -1,19 +1,19 @@
 import javax.microedition.lcdui.Image;
 import javax.microedition.rms.RecordStore;
-import javax.microedition.rms.RecordStoreException;
 
-// Loads an image that Downloader stored under a name, scaled to the size asked for.
+// Loads an image that Downloader stored under a name, scaled to the size asked for;
+// a blank one when nothing readable is stored.
 public class ImageLoader {
 	public Image loadImage(String name, int w, int h) {
-		byte[] data;
+		Image image;
 		try {
 			RecordStore store = RecordStore.openRecordStore(name, false);
-			data = store.getRecord(1);
+			byte[] data = store.getRecord(1);
 			store.closeRecordStore();
-		} catch (RecordStoreException e) {
+			image = Image.createImage(data, 0, data.length);
+		} catch (Exception e) {
 			return Image.createImage(w, h);
 		}
-		Image image = Image.createImage(data, 0, data.length);
 		int width = image.getWidth(), height = image.getHeight();
 		int[] source = new int[width * height];
 		image.getRGB(source, 0, width, 0, 0, width, height);

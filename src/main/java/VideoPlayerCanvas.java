@@ -375,6 +375,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 						} else {
 							state = 7;
 						}
+						fileConnection.close();
 					}
 					if (currentPart >= partCount) {
 						state = 10;
@@ -643,8 +644,8 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		case 8:
 			if (keyAction == Canvas.RIGHT || keyAction == '6') {
 				fullScreen = true;
-			if (selectedButton > 5)
-				selectedButton = 5;
+			if (selectedButton >= 5)
+				selectedButton = 4;
 			selectedButton += 1;
 		}
 		if (keyAction == Canvas.LEFT || keyAction == '4') {
@@ -696,6 +697,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 							} else {
 								state = 7;
 								}
+						fileConnection.close();
 								}
 								if (currentPart >= partCount) {
 									state = 10;
@@ -939,6 +941,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			} else {
 				state = 7;
 			}	
+			fileConnection.close();
 		}	
 		if (currentPart >= partCount) {
 			state = 10;
@@ -1300,8 +1303,8 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					state = 8;
 				} catch (Exception e) {
 					e.printStackTrace();
+					state = 6;
 				}
-				state = 8;
 				break;
 			}
 			repaint();

@@ -7,7 +7,7 @@ import org.junit.Test;
 
 public class PlayTest {
 	@Test
-	public void fiveKeyLoadsThumbnailsAndPlaysTheSavedPart() throws Exception {
+	public void fiveKeyLoadsThumbnailsAndPlaysTheSavedPartAndAGoneOneShowsTheError() throws Exception {
 		Emulator.startPlaying();
 		int[] colours = { 0xc0392b, 0xe67e22, 0xf1c40f, 0x27ae60, 0x2980b9, 0x8e44ad };
 		Image[] thumbnails = (Image[]) Emulator.field("recommendationImages");
@@ -20,5 +20,11 @@ public class PlayTest {
 		assertEquals(Player.STARTED, Emulator.player().getState());
 		assertEquals(Boolean.TRUE, Emulator.field("playing"));
 		assertEquals(60000000, Emulator.player().getDuration());
+
+		Emulator.tap(200, 220);
+		Emulator.waitFor(10, 1000);
+		Emulator.video("part1.3gp").delete();
+		Emulator.key('5');
+		Emulator.waitFor(6, 3000);
 	}
 }
