@@ -15,7 +15,7 @@ final class FilePlayer implements Player, VideoControl, VolumeControl {
 	private long mediaTime, startedAt;
 	// Counts the starts, so that the clock of an earlier start stops.
 	private int plays;
-	private boolean displayModeSet, visible, fullScreen, muted;
+	private boolean displayModeSet, muted;
 	private int displayWidth, displayHeight, level = 100;
 
 	FilePlayer(long duration) {
@@ -134,7 +134,6 @@ final class FilePlayer implements Player, VideoControl, VolumeControl {
 	}
 
 	public void setVisible(boolean visible) {
-		this.visible = visible;
 	}
 
 	public void setDisplaySize(int width, int height) {
@@ -143,7 +142,6 @@ final class FilePlayer implements Player, VideoControl, VolumeControl {
 	}
 
 	public void setDisplayFullScreen(boolean fullScreen) {
-		this.fullScreen = fullScreen;
 	}
 
 	public void setMute(boolean muted) {
