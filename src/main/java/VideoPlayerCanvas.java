@@ -117,19 +117,19 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		graphics.setColor(255, 255, 255);
         graphics.drawString("Please be Patience,Your", (30 * canvasWidth) / 100, 20 * canvasHeight / 100, 0);
         graphics.drawString("Download is in Progress...", (30 * canvasWidth) / 100, (25 * canvasHeight) / 100, 0);
-		minimum = Math.min(130, 130);
+		minimum = Math.min(w, h);
 		diameter = minimum / 6;
 		radius = minimum / 3;
 		int offset = minimum / 2 - (diameter / 2);
 		startX = x + offset;
 		startY = y + offset;
-		startX += (130 - minimum) / 2;
+		startX += (w - minimum) / 2;
 		for (i = 1; i <= 12; i++) {
 			angle = Math.toRadians(((360 + (i - 3) * -30) % 360));
 			dx = (int) (Math.cos(angle) * radius);
 			dy = -(int) (Math.sin(angle) * radius);
 			distance = (i - spinnerFrame + 12) % 12;
-			graphics.setColor(0 + (distance * 21), 255 + (distance * -21), 0 + 0);
+			graphics.setColor(distance * 21, 255 - distance * 21, 0);
 			graphics.fillRoundRect(startX + dx, startY + dy, diameter, diameter, diameter, diameter);
 		}
 		if (spinnerFrame <= 10)
