@@ -1212,7 +1212,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			
 		    }
 	    }else {
-			g.drawString(new StringBuffer().append("").append(0).toString(),10, 10, 0);
+			g.drawString("0",10, 10, 0);
 		}
 	}
 	
