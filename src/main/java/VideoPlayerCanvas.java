@@ -918,10 +918,10 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		}
 	}
 
-	public final void playerUpdate(Player pla, String ev, Object arg2) {
+	public final void playerUpdate(Player source, String event, Object eventData) {
 		try{
-		if (ev == "endOfMedia") {
-		pla.close();
+		if (event == END_OF_MEDIA) {
+		source.close();
 		volumeLevel = 98;
 		partStarted = false;
 		++currentPart;
