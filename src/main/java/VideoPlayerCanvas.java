@@ -30,7 +30,7 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 	private MenuScreen menuScreen;
 	private int selectedButton = 0;
 	private int menuSelection = 0;
-	private boolean fullScreen = true;
+	private boolean videoFramed = true;
 	private int[][] controlRegions = { { 0, 30 }, { 35, 30 } };
 	private int[][] buttonSourceX = { { 0, 39 }, { 40, 39 }, { 81, 39 }, { 125, 10 }, { 141, 20 }, { 164, 39 }, { 0, 0 } };
 	private int[][] buttonSourceY = { { 0, 27 }, { 0, 27 }, { 0, 27 }, { 10, 9 }, { 7, 15 }, { 0, 27 }, { 0, 0 } };
@@ -317,25 +317,25 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 					state = 10;
 				}
 				}
-			if(fullScreen==false)
+			if(videoFramed==false)
 			if (x > (0) && x < (canvasWidth)
 			&& y > (0) && y < (canvasHeight)){
-					fullScreen = true;
+					videoFramed = true;
 				}
 				
 				if (x > (83 * canvasWidth) / 100 && x < ((controlRegions[0][1]) + ((83 * canvasWidth) / 100))
 				&& y > (86 * canvasHeight) / 100 && y < (fullscreenExitImage.getHeight() + ((86 * canvasHeight) / 100))){
 					if(pointerHeld==true){
 						pointerHeld = false;
-						if (fullScreen){
-							fullScreen = false;
+						if (videoFramed){
+							videoFramed = false;
 					   }
 						else{
-							fullScreen = true;
+							videoFramed = true;
 				  }
 				}
 				}
-				if(fullScreen == false){
+				if(videoFramed == false){
 		        	try {
 					videoControl.setDisplayFullScreen(false);
 					videoControl.setDisplaySize(canvasWidth, canvasHeight);
@@ -643,13 +643,13 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 		
 		case 8:
 			if (keyAction == Canvas.RIGHT || keyAction == '6') {
-				fullScreen = true;
+				videoFramed = true;
 			if (selectedButton >= 5)
 				selectedButton = 4;
 			selectedButton += 1;
 		}
 		if (keyAction == Canvas.LEFT || keyAction == '4') {
-			fullScreen = true;
+			videoFramed = true;
 			if (selectedButton <= 0)
 				selectedButton = 1;
 			selectedButton -= 1;
@@ -712,19 +712,19 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 			}
 			state = 10;
 		}
-			if (fullScreen == false) {
-				fullScreen = true;
+			if (videoFramed == false) {
+				videoFramed = true;
 			}
 
 			if (selectedButton == 4) {
-				if (fullScreen) {
-					fullScreen = false;
+				if (videoFramed) {
+					videoFramed = false;
 				} else {
-					fullScreen = true;
+					videoFramed = true;
 				}
 		}
 
-		if (fullScreen == false) {
+		if (videoFramed == false) {
 
 			try {
 
@@ -1112,13 +1112,13 @@ public final class VideoPlayerCanvas extends Canvas implements Runnable, PlayerL
 				}
 				if (pointerX > (83 * canvasWidth) / 100 && pointerX < ((controlRegions[1][1]) + ((83 * canvasWidth) / 100)) && pointerY > (90 * canvasHeight) / 100
 						  && pointerY < (fullscreenExitImage.getHeight() + ((90 * canvasHeight) / 100)))
-						  if(fullScreen == false){
+						  if(videoFramed == false){
 						  g.drawImage(backgroundImage, 0, 0, 0);  
 						  g.drawRegion(playPauseImage,buttonSourceX[6][0], buttonSourceY[6][0],buttonSourceX[6][1], buttonSourceY[6][1],0,
 						  (95 * canvasWidth) / 100,(75 * canvasHeight) / 100,0);
 			    }
 				if(selectedButton == 3){
-						  if(fullScreen == false){
+						  if(videoFramed == false){
 						  g.drawImage(backgroundImage, 0, 0, 0);  
 						  g.drawRegion(playPauseImage,buttonSourceX[6][0], buttonSourceY[6][0],buttonSourceX[6][1], buttonSourceY[6][1],0,
 						  (95 * canvasWidth) / 100,(75 * canvasHeight) / 100,0);
